@@ -175,7 +175,7 @@ public class GameView extends GameResources {
 			bestScoreSprite.onDraw(canvas);
 			if (!isPaused) {
 				for (int i = temps.size() - 1; i >= 0; i--) {
-					Sprite sprite = temps.get(i);
+					SpriteFallDown sprite = temps.get(i);
 					sprite.onDraw(canvas);
 				}
 

@@ -31,7 +31,7 @@ public class HttpUtil{
 	private static final String KEY_PREFIX = "YOUR_KEY_PREFIX";
 
 	
-	private static final String URL = "http://api.highscores.example/index.php";
+	private static final String URL = System.getProperty("highscores.url", "http://api.highscores.example/index.php");
 	
 	/**
 	 * 
