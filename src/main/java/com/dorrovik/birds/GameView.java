@@ -26,8 +26,6 @@ public class GameView extends GameResources {
 	protected boolean isPaused;
 	protected boolean isSplashView;
 	private GameLoopThread gameLoopThread;
-	protected boolean isSoundMute;
-	protected boolean isMusicMute;
 	
 	private long lastClick;
 
@@ -350,11 +348,13 @@ public class GameView extends GameResources {
 								btnSound.setBmp(soundOff);
 								soundScreem = -1;
 								soundRifle = -1;
+								soundExplosion = -1;
 							} else{
 								Bitmap soundOff = BitmapFactory.decodeResource(getResources(), R.drawable.sound_on);
 								btnSound.setBmp(soundOff);
 								soundScreem = sound.load(getContext(), R.raw.short_screem, 1);
 								soundRifle = sound.load(getContext(), R.raw.rifle, 1);
+								soundExplosion = sound.load(getContext(), R.raw.explosion, 1);
 							}
 							AppGame.setSoundMute(isSoundMute);
 						}
