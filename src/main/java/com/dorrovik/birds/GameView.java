@@ -377,8 +377,8 @@ public class GameView extends GameResources {
 	}
 
 	public void isGameOver() {
-		// The third failure ends the game.
-		if (failedNumber > 2) {
+		// The third failure ends the game; later failures in the same frame do not end it again.
+		if (failedNumber == 3) {
 			resultSprite.setText(result+"");
 			isSplashView = true;
 			isGameOver = true;

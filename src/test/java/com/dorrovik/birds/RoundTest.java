@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 
+import com.dorrovik.birds.util.HttpUtil;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,5 +83,21 @@ public class RoundTest {
 		assertEquals(100, game.result);
 		assertEquals(0, game.failedNumber);
 		assertEquals(9, game.MAX_SPEED);
+	}
+
+	@Test
+	public void birdsLeavingInTheFrameOfTheThirdLossEndTheRoundOnce() throws Exception {
+		GameHarness.startServer();
+		AppGame.setLocalUser("ann");
+		// At speed 1 every bird moves 3 px a frame, so the birds that fly one way leave together.
+		game.MAX_SPEED = 1;
+		game.sprites.clear();
+		for (int i = 0; i < 4; i++)
+			game.createBirds(1);
+		game.failedNumber = 2;
+		host.await(() -> game.isSplashView());
+		host.await(() -> !HttpUtil.getHighScores().isEmpty());
+		GameHarness.sleep(500);
+		assertEquals(1, HttpUtil.getHighScores().size());
 	}
 }
