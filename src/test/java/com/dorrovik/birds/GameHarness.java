@@ -82,6 +82,14 @@ class GameHarness {
 		}
 	}
 
+	/** Leaves the app and comes back, as Android does: pause, surface gone, resume, surface again. */
+	void leaveAndComeBack() {
+		controller.pause();
+		surface(false);
+		controller.resume();
+		surface(true);
+	}
+
 	Bitmap frames(int count) {
 		for (int i = 0; i < count; i++) {
 			game.draw(new Canvas(screen));

@@ -52,10 +52,7 @@ public class PauseBackHelpTest {
 		assertNotNull(host.find(GameHarness.BIRD));
 		assertEquals(GameHarness.PAUSE, screen.getPixel(9, height - 45));
 
-		host.controller.pause();
-		host.surface(false);
-		host.controller.resume();
-		host.surface(true);
+		host.leaveAndComeBack();
 		assertTrue(game.isPaused());
 		assertFalse(game.isSplashView());
 		assertEquals(6, game.sprites.size());

@@ -28,10 +28,7 @@ public class SoundTest {
 		assertTrue(AppGame.isSoundMute());
 		assertButtons(host, GameHarness.MUTED, GameHarness.MUTED);
 
-		host.controller.pause();
-		host.surface(false);
-		host.controller.resume();
-		host.surface(true);
+		host.leaveAndComeBack();
 		assertButtons(host, GameHarness.MUTED, GameHarness.MUTED);
 
 		host.tapText(AppGame.ID_PLAY);
