@@ -117,8 +117,9 @@ public class GameResources extends SurfaceView {
 		Bitmap bombBmp = BitmapFactory.decodeResource(getResources(), R.drawable.bomb);
 		Bitmap bombExplode = BitmapFactory.decodeResource(getResources(), R.drawable.explode);
 		List<Bitmap> x = new ArrayList<Bitmap>();
-		// four consecutive drawable ids for the missed-bird markers
-		for (int i = 0; i < 4; i++) x.add(BitmapFactory.decodeResource(getResources(), 2130837525 + i));
+		// the missed-bird markers x0 to x3
+		int[] xIds = {R.drawable.x0, R.drawable.x1, R.drawable.x2, R.drawable.x3};
+		for (int i = 0; i < 4; i++) x.add(BitmapFactory.decodeResource(getResources(), xIds[i]));
 		
 		Bitmap musicBmp;
 		

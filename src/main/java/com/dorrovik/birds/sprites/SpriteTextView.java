@@ -129,19 +129,19 @@ public class SpriteTextView {
 			case DOWN_RIGHT:
 				canvas.drawBitmap(this.bmp, gameView.getWidth()
 						- rectText.width() - 3 - 3 - this.bmp.getWidth(),
-						gameView.getHeight() - 3, null);
+						gameView.getHeight() - 3 - this.bmp.getHeight(), null);
 				canvas.drawText(text, gameView.getWidth() - rectText.width() - 3
 						, gameView.getHeight() - 3, paint);
 				break;
 			case DOWN_LEFT:
-				canvas.drawBitmap(this.bmp, 3, gameView.getHeight() - 3,
-						null);
+				canvas.drawBitmap(this.bmp, 3, gameView.getHeight() - 3
+						- this.bmp.getHeight(), null);
 				canvas.drawText(text, 3, gameView.getHeight() - 3, paint);
 				break;
 			case DOWN_MIDDLE:
 				canvas.drawBitmap(this.bmp, gameView.getWidth() / 2 -
 						rectText.width()	/ 2 - this.bmp.getWidth(), gameView
-								.getHeight() - 3, null);
+								.getHeight() - 3 - this.bmp.getHeight(), null);
 				canvas.drawText(text, gameView.getWidth() / 2 - rectText.width()
 						/ 2, gameView.getHeight() - 3, paint);
 				break;

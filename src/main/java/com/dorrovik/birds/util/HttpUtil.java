@@ -80,6 +80,8 @@ public class HttpUtil{
 		} catch (JSONException e) {
 			e.printStackTrace();
 			highScoreArr = null;
+		} finally {
+			myClient.getConnectionManager().shutdown();
 		}
 		return highScoreArr;
 	}
@@ -109,6 +111,8 @@ public class HttpUtil{
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			myClient.getConnectionManager().shutdown();
 		}
 		
 		return false;
