@@ -140,6 +140,13 @@ class GameHarness {
 		tap(bird.x, bird.y);
 	}
 
+	/** Taps the bomb drawn on a new frame. */
+	void tapBomb() {
+		frames(1);
+		Point bomb = find(BOMB);
+		tap(bomb.x, bomb.y);
+	}
+
 	/** Draws frames until the condition holds; fails after 30 seconds. */
 	void await(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Point;
-
 import com.dorrovik.birds.util.HttpUtil;
 
 import org.junit.After;
@@ -58,9 +56,7 @@ public class RoundTest {
 		assertEquals(speed + 1, game.MAX_SPEED);
 		assertEquals(1, game.bombs.size());
 
-		host.frames(1);
-		Point bomb = host.find(GameHarness.BOMB);
-		host.tap(bomb.x, bomb.y);
+		host.tapBomb();
 		assertEquals(1, game.failedNumber);
 	}
 

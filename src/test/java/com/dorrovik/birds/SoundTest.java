@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Point;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,9 +61,7 @@ public class SoundTest {
 	private static ShadowSoundPool tapABomb(GameHarness host) {
 		host.game.result = 10;
 		host.tapBird();
-		host.frames(1);
-		Point bomb = host.find(GameHarness.BOMB);
-		host.tap(bomb.x, bomb.y);
+		host.tapBomb();
 		assertEquals(1, host.game.failedNumber);
 		return shadowOf(host.game.sound);
 	}
