@@ -18,13 +18,9 @@ import java.util.ArrayList;
 
 public class GameView extends GameResources {
 
-	protected boolean isGameOver;
-	
 	protected boolean isHelpView;
 	protected boolean isHighScoresView;
 	
-	protected boolean isPaused;
-	protected boolean isSplashView;
 	private GameLoopThread gameLoopThread;
 	
 	private long lastClick;
@@ -99,8 +95,6 @@ public class GameView extends GameResources {
 		// setGameClickListener replaces it.
 		resetGame();
 		isSplashView = true;
-		isSoundMute = AppGame.isSoundMute();
-		isMusicMute = AppGame.isMusicMute();
 		scores = new ArrayList<User>();
 		gameLoopThread = new GameLoopThread(this);
 		holder = getHolder();
