@@ -293,16 +293,16 @@ public class GameView extends GameResources {
 							SpriteTextBig spriteText = spritesText.get(i);
 							if (spriteText.isCollition(x, y)) {
 								switch (spriteText.getTextId()) {
-								case 33: // play
+								case AppGame.ID_PLAY:
 									isSplashView = false;
 									resetGame();
 									createBirds(MAX_SPEED);
 									break;
-								case 34: // help
+								case AppGame.ID_HELP:
 									isHelpView = true;
 									helpClick.onClick();
 									break;
-								case 35: // high scores
+								case AppGame.ID_HIGH_SCORES:
 									isHighScoresView = true;
 									highScoresClick.onClick();
 									// Scores are fetched off the drawing and touch thread, and the
