@@ -1,7 +1,6 @@
 package com.dorrovik.birds;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -234,7 +233,7 @@ public class GameView extends GameResources {
 			synchronized (getHolder()) {
 				if (!isSplashView) {
 					if (btnPause.isPressed(x, y)) {
-						isPaused = !isPaused ? true : false;
+						isPaused = !isPaused;
 					}
 					if (!isPaused) {
 						for (int i = sprites.size() - 1; i >= 0; i--) {
@@ -323,29 +322,25 @@ public class GameView extends GameResources {
 						if(btnMusic.isPressed(x, y)){
 							isMusicMute = !isMusicMute;
 							if(isMusicMute){
-								Bitmap musicOff = BitmapFactory.decodeResource(getResources(), R.drawable.music_off);
-								btnMusic.setBmp(musicOff);
+								btnMusic.setBmp(BitmapFactory.decodeResource(getResources(), R.drawable.music_off));
 								// Volume 0 leaves the music stream playing silently, so unmuting
 								// only restores the volume.
 								sound.setVolume(backgroundMusicStreamID, 0, 0);
 							} else{
-								Bitmap musicOff = BitmapFactory.decodeResource(getResources(), R.drawable.music_on);
-								btnMusic.setBmp(musicOff);
+								btnMusic.setBmp(BitmapFactory.decodeResource(getResources(), R.drawable.music_on));
 								sound.setVolume(backgroundMusicStreamID, 1, 1);
 							}
 							AppGame.setMusicMute(isMusicMute);
 						}
 						if(btnSound.isPressed(x, y)){
-							isSoundMute = !isSoundMute ? true : false;
+							isSoundMute = !isSoundMute;
 							if(isSoundMute){
-								Bitmap soundOff = BitmapFactory.decodeResource(getResources(), R.drawable.sound_off);
-								btnSound.setBmp(soundOff);
+								btnSound.setBmp(BitmapFactory.decodeResource(getResources(), R.drawable.sound_off));
 								soundScreem = -1;
 								soundRifle = -1;
 								soundExplosion = -1;
 							} else{
-								Bitmap soundOff = BitmapFactory.decodeResource(getResources(), R.drawable.sound_on);
-								btnSound.setBmp(soundOff);
+								btnSound.setBmp(BitmapFactory.decodeResource(getResources(), R.drawable.sound_on));
 								soundScreem = sound.load(getContext(), R.raw.short_screem, 1);
 								soundRifle = sound.load(getContext(), R.raw.rifle, 1);
 								soundExplosion = sound.load(getContext(), R.raw.explosion, 1);
