@@ -174,7 +174,7 @@ public class GameView extends GameResources {
 					sprite.onDraw(canvas);
 					if (sprite.isOutOfScreen()) {
 						failedNumber++;
-						isGameOver();
+						checkGameOver();
 					}
 				}
 				for (int i = bombs.size() - 1; i >= 0; i--) {
@@ -279,7 +279,7 @@ public class GameView extends GameResources {
 								bombs.get(0).explosion();
 								playExplosionSound();
 								failedNumber++;
-								isGameOver();
+								checkGameOver();
 							}
 						}
 					}
@@ -365,7 +365,7 @@ public class GameView extends GameResources {
 		highestLocalScore = AppGame.getHighestLocalScore();
 	}
 
-	public void isGameOver() {
+	public void checkGameOver() {
 		// The third failure ends the game; later failures in the same frame do not end it again.
 		if (failedNumber == 3) {
 			resultSprite.setText(result+"");
