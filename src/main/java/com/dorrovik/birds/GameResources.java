@@ -148,17 +148,17 @@ public class GameResources extends SurfaceView {
 		
 		spriteHelpAndHighScores = new SpriteHelpAndHighScores(this, AppGame.getStringFromResource(R.string.help_text));
 		
-		resultSprite = new SpriteTextView(this, "0", resultBmp, 1, AppGame.getScoreTextSize(), Color.WHITE);
+		resultSprite = new SpriteTextView(this, "0", resultBmp, SpriteTextView.TOP_LEFT, AppGame.getScoreTextSize(), Color.WHITE);
 		
 		// Marker i uses bitmap x.get(i), so both loops must keep the same count as failedSprite's
 		// length of 4.
-		for (int i = 0; i < 4; i++) failedSprite[i] = new SpriteTextView(this, "a", x.get(i), 0, AppGame.getScoreTextSize(), Color.BLACK);
+		for (int i = 0; i < 4; i++) failedSprite[i] = new SpriteTextView(this, "a", x.get(i), SpriteTextView.TOP_RIGHT, AppGame.getScoreTextSize(), Color.BLACK);
 		
-		bestScoreSprite = new SpriteTextView(this, _best_score, null, 6, AppGame.getBestScoreTextSize(), 0xffd6b349);
+		bestScoreSprite = new SpriteTextView(this, _best_score, null, SpriteTextView.BEST_SCORE, AppGame.getBestScoreTextSize(), 0xffd6b349);
 		// The text is replaced here so the stored best score shows next to the label.
 		bestScoreSprite.setText(_best_score + highestLocalScore);
 		
-		bestScoreGameOverSprite = new SpriteTextView(this, _best_score, null, 3, AppGame.getBestScoreTextSize(), 0xffd6b349);
+		bestScoreGameOverSprite = new SpriteTextView(this, _best_score, null, SpriteTextView.DOWN_RIGHT, AppGame.getBestScoreTextSize(), 0xffd6b349);
 		bestScoreGameOverSprite.setText(_best_score + highestLocalScore);
 		
 		
