@@ -84,8 +84,8 @@ public class GameResources extends SurfaceView {
 		initializeSoundPool();
 	}
 
-	protected Sprite createSprite(int resouce, int MAX_SPEED) {
-		Bitmap bmp = BitmapFactory.decodeResource(getResources(), resouce);
+	protected Sprite createSprite(int resource, int MAX_SPEED) {
+		Bitmap bmp = BitmapFactory.decodeResource(getResources(), resource);
 		return new Sprite(this, bmp, MAX_SPEED);
 	}
 	
@@ -116,10 +116,10 @@ public class GameResources extends SurfaceView {
 		Bitmap playBmp = BitmapFactory.decodeResource(getResources(), R.drawable.play);
 		Bitmap bombBmp = BitmapFactory.decodeResource(getResources(), R.drawable.bomb);
 		Bitmap bombExplode = BitmapFactory.decodeResource(getResources(), R.drawable.explode);
-		List<Bitmap> x = new ArrayList<Bitmap>();
+		List<Bitmap> failedBmps = new ArrayList<Bitmap>();
 		// the missed-bird markers x0 to x3
 		int[] xIds = {R.drawable.x0, R.drawable.x1, R.drawable.x2, R.drawable.x3};
-		for (int i = 0; i < 4; i++) x.add(BitmapFactory.decodeResource(getResources(), xIds[i]));
+		for (int i = 0; i < 4; i++) failedBmps.add(BitmapFactory.decodeResource(getResources(), xIds[i]));
 		
 		Bitmap musicBmp;
 		
@@ -150,9 +150,9 @@ public class GameResources extends SurfaceView {
 		
 		resultSprite = new SpriteTextView(this, "0", resultBmp, SpriteTextView.TOP_LEFT, AppGame.getScoreTextSize(), Color.WHITE);
 		
-		// Marker i uses bitmap x.get(i), so both loops must keep the same count as failedSprite's
-		// length of 4.
-		for (int i = 0; i < 4; i++) failedSprite[i] = new SpriteTextView(this, "a", x.get(i), SpriteTextView.TOP_RIGHT, AppGame.getScoreTextSize(), Color.BLACK);
+		// Marker i uses bitmap failedBmps.get(i), so both loops must keep the same count as
+		// failedSprite's length of 4.
+		for (int i = 0; i < 4; i++) failedSprite[i] = new SpriteTextView(this, "a", failedBmps.get(i), SpriteTextView.TOP_RIGHT, AppGame.getScoreTextSize(), Color.BLACK);
 		
 		bestScoreSprite = new SpriteTextView(this, _best_score, null, SpriteTextView.BEST_SCORE, AppGame.getBestScoreTextSize(), 0xffd6b349);
 		// The text is replaced here so the stored best score shows next to the label.
