@@ -69,8 +69,8 @@ public class ActivityGame extends Activity {
 		mainLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT));
-		progress = (ProgressBar) viewHighScores.findViewById(R.id.progrees);
-		btnAddUser = (ImageView) viewHighScores.findViewById(R.id.btn_add_user);
+		progress = viewHighScores.findViewById(R.id.progrees);
+		btnAddUser = viewHighScores.findViewById(R.id.btn_add_user);
 
 		// Acquired in onResume and released in onPause. The two calls must stay paired, because a
 		// wake lock is reference-counted by default.
@@ -138,8 +138,7 @@ public class ActivityGame extends Activity {
 						i++;
 					}
 
-					TextViewCustomFont score = (TextViewCustomFont) viewHighScores
-							.findViewById(R.id.text_high_scores);
+					TextViewCustomFont score = viewHighScores.findViewById(R.id.text_high_scores);
 					score.setText(sb.toString());
 				}else{
 					Toast.makeText(ActivityGame.this, getString(R.string.internet_error), Toast.LENGTH_SHORT).show();

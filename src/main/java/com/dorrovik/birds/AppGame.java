@@ -45,7 +45,7 @@ public class AppGame extends Application {
 	
 	public static String getStringFromResource(int resource_id)
     {
-    	return instance.getString(resource_id).toString();
+    	return instance.getString(resource_id);
     }
 	
 	public static AssetManager getAssetManager()
