@@ -34,13 +34,13 @@ public class SpriteTextBig {
     private LinearGradient gradientB;
     private LinearGradient gradientC;
 
-    public SpriteTextBig(GameResources gameView, String text, int textId,int positon) {
+    public SpriteTextBig(GameResources gameView, String text, int textId,int position) {
 
         this.widthScreen = gameView.getWidth();
         this.heightScreen = gameView.getHeight();
         this.textId = textId;
         this.text=text;
-        this.position=positon;
+        this.position=position;
         paint = new Paint();
         Rect rect = new Rect();
         paint.setColor(Color.WHITE);
