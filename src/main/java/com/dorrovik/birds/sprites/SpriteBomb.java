@@ -93,8 +93,7 @@ public class SpriteBomb {
         explosionDurationCounter = 0;
         isExplode = false;
         Random rnd = new Random();
-        velocity0 = MAX_SPEED ;
-        velocity0 =rnd.nextInt(10) * velocity0;
+        velocity0 = rnd.nextInt(10) * MAX_SPEED;
     }
 
     public boolean isCollition(float x2, float y2){
